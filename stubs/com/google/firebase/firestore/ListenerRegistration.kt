@@ -1,0 +1,6 @@
+// Stand-in for Cloud Firestore (see FirebaseFirestore.kt).
+package com.google.firebase.firestore
+
+interface ListenerRegistration {
+    fun remove()
+}
