@@ -29,19 +29,19 @@ class PlayerActivity : AppCompatActivity() {
         skipContainer = findViewById(R.id.skipContainer)!!
         val url = intent.getStringExtra("EXTRA_URL") ?: ""
 
-        // Only the first config (or error) decides what plays.
         registration = HomeRepository().listenPlayerConfig({ config ->
-            if (!configured) {
-                configured = true
-                applyConfig(config, url)
-            }
+            firstOnly { applyConfig(config, url) }
         }) { e ->
             Log.e("Player", "Oynatıcı ayarı okunamadı", e)
-            if (!configured) {
-                configured = true
-                play(url)
-            }
+            firstOnly { play(url) }
         }
+    }
+
+    /** Only the first config (or error) decides what plays. */
+    private fun firstOnly(action: () -> Unit) {
+        if (configured) return
+        configured = true
+        action()
     }
 
     private fun applyConfig(config: PlayerConfig, url: String) {
