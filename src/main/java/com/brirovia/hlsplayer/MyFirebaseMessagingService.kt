@@ -42,10 +42,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
         }
 
-        // Request code 0 is shared. Router intents differ only in extras, so FLAG_UPDATE_CURRENT
-        // makes every pending router notification carry the latest deepLink.
+        // The id stays in 0..999999. For example, 1700000123456 ms gives 123456. Messages arriving
+        // a multiple of 1000000 ms apart get the same id, and the later one replaces the earlier.
+        // The id is also the request code, so router intents, which differ only in extras, keep
+        // each notification's own deepLink.
+        val id = (System.currentTimeMillis() % 1_000_000).toInt()
         val pi = PendingIntent.getActivity(
-            this, 0, tapIntent,
+            this, id, tapIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val notif = NotificationCompat.Builder(this, "default")
@@ -64,8 +67,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             ) == android.content.pm.PackageManager.PERMISSION_GRANTED
             if (!granted) return
         }
-        // The id stays in 0..999999. For example, 1700000123456 ms gives 123456. Messages arriving
-        // a multiple of 1000000 ms apart get the same id, and the later one replaces the earlier.
-        NotificationManagerCompat.from(this).notify((System.currentTimeMillis() % 1_000_000).toInt(), notif)
+        NotificationManagerCompat.from(this).notify(id, notif)
     }
 }

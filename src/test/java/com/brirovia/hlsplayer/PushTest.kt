@@ -57,6 +57,17 @@ class PushTest {
     }
 
     @Test
+    fun anOlderRouterNotificationKeepsItsDeepLink() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        service.onMessageReceived(RemoteMessage(mapOf("deepLink" to "arma://match/1")))
+        Thread.sleep(2) // the id comes from the clock: two messages in one ms share it
+        service.onMessageReceived(RemoteMessage(mapOf("deepLink" to "arma://match/2")))
+        val links = shadowOf(notifications).allNotifications
+            .map { shadowOf(it.contentIntent).savedIntent.getStringExtra("deepLink") }
+        assertEquals(listOf("arma://match/1", "arma://match/2"), links.sortedBy { it })
+    }
+
+    @Test
     fun nothingIsShownWithoutPostNotifications() {
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         service.onMessageReceived(RemoteMessage(mapOf("url" to "https://example.com")))
