@@ -35,7 +35,7 @@ class BrandApplication : Application() {
 
         // This must run before any HomeRepository is constructed, because reading brandDb earlier
         // throws UninitializedPropertyAccessException.
-        brandDb = com.google.firebase.firestore.FirebaseFirestore.getInstance(brandApp)
+        brandDb = FirebaseFirestore.getInstance(brandApp)
 
         // FCM etkin
         FirebaseMessaging.getInstance().isAutoInitEnabled = true
@@ -63,7 +63,7 @@ class BrandApplication : Application() {
      */
     companion object {
         @JvmStatic
-        lateinit var brandDb: com.google.firebase.firestore.FirebaseFirestore
+        lateinit var brandDb: FirebaseFirestore
             private set
     }
 }

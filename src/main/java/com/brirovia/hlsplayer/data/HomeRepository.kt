@@ -9,7 +9,7 @@ class HomeRepository {
     /**
      * This uses the default Firebase app, which is a different project from brandDb.
      */
-    private val sharedDb = com.google.firebase.firestore.FirebaseFirestore.getInstance()
+    private val sharedDb = FirebaseFirestore.getInstance()
     private val brandDb  = BrandApplication.brandDb
 
     /** Hero listener (shared Firestore) */
