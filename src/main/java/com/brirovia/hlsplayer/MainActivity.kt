@@ -37,7 +37,7 @@ class MainActivity : AppCompatActivity() {
         }) { e -> Log.e("Home", "Bannerlar okunamadı", e) }
 
         // Without this permission MyFirebaseMessagingService shows no notification.
-        if (savedInstanceState == null && Build.VERSION.SDK_INT >= 33 &&
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
             PackageManager.PERMISSION_GRANTED
         ) {
